@@ -102,14 +102,15 @@ public class BoogeyManager {
     }
 
     /**
-     * Clears the flag on the record returned by findPlayer. A player without a record is left as
-     * is.
+     * Clears the flag on the record returned by findPlayer and saves it. A player without a record
+     * is left as is.
      */
     public static void cure(Player player) {
         if (isBoogey(player)) {
             PlayerJson playerJson = PlayerStorageUtil.findPlayer(player.getUniqueId().toString());
             if (playerJson != null) {
                 playerJson.setBoogey(false);
+                PlayerStorageUtil.updatePlayer(player.getUniqueId().toString(), playerJson);
             }
         }
     }

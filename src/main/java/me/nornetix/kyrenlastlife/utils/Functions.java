@@ -31,7 +31,7 @@ public class Functions {
     public static void eliminate(Player player) {
         // The title stays 40 ticks (2 seconds) with no fade in or out.
         player.setGameMode(GameMode.SPECTATOR);
-        player.sendTitle(col("You have bee eliminated!"),
+        player.sendTitle(col("You have been eliminated!"),
                 "",
                 0, 40, 0);
     }

@@ -31,6 +31,7 @@ public class BoogeyManager {
                 json.setLives(1);
                 json.setBoogey(false);
                 PlayerStorageUtil.updatePlayer(uuid, json);
+                LiveSystemManager.updateLiveColor(player);
                 player.sendTitle(Functions.col("&cYou have failed as a boogeyman!"), "", 0, 50, 0);
                 player.sendMessage(Functions.col("You have failed as a boogeyman so you are now on &cred!"));
             }
@@ -38,8 +39,8 @@ public class BoogeyManager {
     }
 
     /**
-     * Shows a teaser title, waits, flags `boogeys` random online players, then tells every online
-     * player whether they were chosen.
+     * Shows a teaser title, waits, flags up to `boogeys` random online players, then tells every
+     * online player whether they were chosen.
      */
     public static void selectBoogey(int boogeys) {
         ArrayList<Player> onlinePlayers = new ArrayList<>(KyrenLastLife.getPlugin().getServer().getOnlinePlayers());
@@ -55,9 +56,12 @@ public class BoogeyManager {
         }
 
 
-        for (int i = 0; i < boogeys; i++) {
-            int randomPlayerIndex = Functions.randRange(0, onlinePlayers.size() - 1);
-            Player boogey = onlinePlayers.get(randomPlayerIndex);
+        // Each pick leaves the candidates, so no one is picked twice and the picks end when none
+        // are left.
+        ArrayList<Player> candidates = new ArrayList<>(onlinePlayers);
+        for (int i = 0; i < boogeys && !candidates.isEmpty(); i++) {
+            int randomPlayerIndex = Functions.randRange(0, candidates.size() - 1);
+            Player boogey = candidates.remove(randomPlayerIndex);
             String uuid = boogey.getUniqueId().toString();
             PlayerJson playerJson = PlayerStorageUtil.findPlayer(uuid);
             // A pick without a stored record still uses up one of the picks.

@@ -24,6 +24,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -152,9 +153,17 @@ class KyrenLastLifeTest {
         assertEquals("message: " + Functions.col("&5/givelife &b{player} &7- to give your life to a player"), last("alice"));
         server.console("as alice givelife nobody");
         assertEquals("message: " + Functions.col("&cInvalid player name / Player is offline"), last("alice"));
+
+        // A giver on zero lives has none to give
+        server.console("kill alice");
+        server.console("kill alice");
+        server.console("as alice givelife bob");
+        assertEquals(0, stored("alice").getLives());
+        assertEquals(3, stored("bob").getLives());
     }
 
     @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void selectBoogeyFailsLastRoundAndFlagsOnlyPlayersAboveOneLife() throws Exception {
         Server server = start(record("alice", 3, false), record("bob", 3, true), record("carl", 1, false));
         server.console("as carl selectboogey");
@@ -178,6 +187,22 @@ class KyrenLastLifeTest {
         assertTrue(alice.indexOf("message: " + Functions.col("&cThe boogeyman is being chosen in 1 minute")) < chosen);
         assertTrue(shown("bob").contains("title: " + Functions.col("&aNOT the boogeyman")));
         assertTrue(shown("carl").contains("title: " + Functions.col("&aNOT the boogeyman")));
+
+        // With nobody above one life left, the pick ends without a boogeyman
+        server.console("as alice selectboogey");
+        server.tick(BOOGEY_DELAY_TICKS);
+        assertEquals(1, stored("alice").getLives());
+        assertFalse(stored("alice").isBoogey());
+        server.stop();
+
+        // As many boogeymen as players: each is picked once
+        Files.writeString(new File(dir, "plugins/KyrenLastLife/config.yml").toPath(), "Boogeys: 4\nBoogeysPercentage: 100\nBoogeyDelay: 1\n");
+        server = start(record("alice", 3, false), record("bob", 3, false), record("carl", 3, false), record("dave", 3, false));
+        server.console("selectboogey");
+        server.tick(20 * 60);
+        for (String name : List.of("alice", "bob", "carl", "dave")) {
+            assertTrue(stored(name).isBoogey(), name);
+        }
     }
 
     @Test

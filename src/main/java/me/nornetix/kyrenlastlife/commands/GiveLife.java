@@ -1,7 +1,9 @@
 package me.nornetix.kyrenlastlife.commands;
 
 import me.nornetix.kyrenlastlife.LiveSystemManager;
+import me.nornetix.kyrenlastlife.json.PlayerJson;
 import me.nornetix.kyrenlastlife.utils.Functions;
+import me.nornetix.kyrenlastlife.utils.PlayerStorageUtil;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Particle;
@@ -24,6 +26,12 @@ public class GiveLife implements CommandExecutor {
             if (args.length > 0) {
                 Player taker = Bukkit.getPlayer(args[0]);
                 if (taker != null) {
+                    // A giver without a record or without lives has none to give.
+                    PlayerJson giverJson = PlayerStorageUtil.findPlayer(giver.getUniqueId().toString());
+                    if (giverJson == null || giverJson.getLives() < 1) {
+                        giver.sendMessage(Functions.col("&cYou have no lives to give"));
+                        return true;
+                    }
                     // The giver's life is removed before the taker's is added. If the giver ends
                     // at exactly zero, addLive eliminates them.
                     LiveSystemManager.addLive(giver, -1);

@@ -150,8 +150,12 @@ public class PlayerStorageUtil {
         if (file.exists()) {
             Reader reader = new FileReader(file);
 
-            PlayerJson[] pj = gson.fromJson(reader, PlayerJson[].class);
-            reader.close();
+            PlayerJson[] pj;
+            try {
+                pj = gson.fromJson(reader, PlayerJson[].class);
+            } finally {
+                reader.close();
+            }
             // Replaces the in-memory list completely, dropping any entries added before loading.
             playerJsons = new ArrayList<>(Arrays.asList(pj));
 

@@ -19,7 +19,7 @@ public class BoogeyManager {
      * Anyone still flagged when this runs is set to exactly one life, whatever their count was,
      * and unflagged. Players without a stored record are skipped.
      */
-    public static void setCurrentGoogeysToRed() {
+    public static void setCurrentBoogeysToRed() {
         ArrayList<Player> onlinePlayers = new ArrayList<>(KyrenLastLife.getPlugin().getServer().getOnlinePlayers());
         for (Player player : onlinePlayers) {
             String uuid = player.getUniqueId().toString();

@@ -23,7 +23,7 @@ public class SelectBoogey implements CommandExecutor {
         if (sender.hasPermission("kll.selectboogey")) {
             // Runs when the command is issued, not at pick time, so flagged players go red
             // immediately.
-            BoogeyManager.setCurrentGoogeysToRed();
+            BoogeyManager.setCurrentBoogeysToRed();
 
             FileConfiguration config = KyrenLastLife.getPlugin().getConfig();
             int maxBoogeys = config.getInt("Boogeys");

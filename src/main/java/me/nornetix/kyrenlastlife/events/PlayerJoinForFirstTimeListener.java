@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class PlayerJoinForFirstTimeListener implements Listener {
 
     @EventHandler
-    public void onPlayerFirstTImeEvent(PlayerJoinEvent e) {
+    public void onPlayerFirstTimeEvent(PlayerJoinEvent e) {
 
         // If player is playing first time on server, then
         if (!e.getPlayer().hasPlayedBefore()) {

@@ -1,13 +1,11 @@
 package me.nornetix.kyrenlastlife;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 import me.nornetix.kyrenlastlife.json.PlayerJson;
 import me.nornetix.kyrenlastlife.utils.Functions;
 import me.nornetix.kyrenlastlife.utils.PlayerStorageUtil;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 
@@ -70,8 +68,6 @@ public class BoogeyManager {
                 if (playerJson.getLives() > 1) {
                     playerJson.setBoogey(true);
                     PlayerStorageUtil.updatePlayer(uuid, playerJson);
-                    Player player = Bukkit.getPlayer(UUID.fromString(uuid));
-                    assert player != null;
                 } else {
                     i--;
                 }

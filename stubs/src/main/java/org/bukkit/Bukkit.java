@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server's Bukkit API (see README): only what KyrenLastLife calls.
 package org.bukkit;
 
-import java.util.UUID;
-
 import org.bukkit.entity.Player;
 
 /**
@@ -24,10 +22,6 @@ public final class Bukkit {
 
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
-    }
-
-    public static Player getPlayer(UUID uuid) {
-        return server.getPlayer(uuid);
     }
 
     public static void broadcastMessage(String message) {

@@ -93,10 +93,6 @@ public class Server {
         return online.get(name.toLowerCase());
     }
 
-    public Player getPlayer(UUID uuid) {
-        return online.values().stream().filter(p -> p.getUniqueId().equals(uuid)).findFirst().orElse(null);
-    }
-
     public void schedule(Runnable task, long delay, long period) {
         tasks.add(new Task(currentTick + Math.max(1, delay), taskCount++, task, period));
     }

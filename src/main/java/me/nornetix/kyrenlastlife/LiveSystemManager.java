@@ -42,12 +42,12 @@ public class LiveSystemManager {
 
         // Roll i fires after i*i/16 + timeMode ticks. For example, i=10 gives 6+5=11 and i=40
         // gives 100+5=105, so the gaps widen.
-        for (int i = 0; i <= 60; i++) {
+        for (int i = 0; i <= timesRun; i++) {
             final int finalI = i;
             // From i=45 the offset is 10. At i=58, 59 and 60 it grows to 25, 40 and 55.
-            if (i == (timesRun) - 15) {
+            if (i == timesRun - 15) {
                 timeMode = 10;
-            } else if (i > (timesRun) - 3) {
+            } else if (i > timesRun - 3) {
                 timeMode += 15;
             }
 
@@ -119,7 +119,7 @@ public class LiveSystemManager {
             Integer lives = json.getLives();
             ChatColor color = livesToColor(lives);
             // RESET keeps the colour from spilling into the text that follows the name.
-            String displayName = color + player.getName() + ChatColor.RESET + "";
+            String displayName = color + player.getName() + ChatColor.RESET;
             player.setDisplayName(displayName);
             player.setPlayerListName(displayName);
         }
